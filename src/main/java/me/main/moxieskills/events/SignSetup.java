@@ -71,6 +71,7 @@ public class SignSetup implements Listener {
 				// Sign matching ignores case everywhere, so upper-casing the tag only changes how
 				// it displays.
 				s.setLine(0, s.getLine(0).toUpperCase());
+				s.update();
 				e.getPlayer().sendMessage(Messaging.abilitysigncreated());
 			}
 		}

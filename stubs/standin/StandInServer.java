@@ -78,11 +78,15 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Ec
 		}
 	}
 
-	public <T extends Event> T callEvent(T event) throws Exception {
+	public <T extends Event> T callEvent(T event){
 		for(Object[] h : handlers){
 			Method m = (Method) h[1];
 			if(m.getParameterTypes()[0].isInstance(event)){
-				m.invoke(h[0], event);
+				try{
+					m.invoke(h[0], event);
+				}catch(ReflectiveOperationException e){
+					throw new RuntimeException(e);
+				}
 			}
 		}
 		return event;

@@ -94,7 +94,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Ec
 
 	public static class StandInPlayer implements Player {
 		private final String name;
-		public final Set<String> permissions;
+		private final Set<String> permissions;
 		public final List<String> messages = new ArrayList<String>();
 
 		public StandInPlayer(String name, String... permissions){

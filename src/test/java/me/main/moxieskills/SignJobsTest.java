@@ -17,7 +17,7 @@ public class SignJobsTest {
 
 	@Before
 	public void enable() throws Exception {
-		server.enable(Files.write(Files.createTempDirectory(null).resolve("Players.yml"), "Pro: {mining: 10}".getBytes()).getParent().toFile());
+		server.enable(Files.write(Files.createTempDirectory(null).resolve("Players.yml"), "Pro: {mining: '10,40'}".getBytes()).getParent().toFile());
 		for(StandInPlayer p : new StandInPlayer[]{pro, noob}){
 			server.balances.put(p.getName(), 500.0);
 			server.callEvent(new PlayerJoinEvent(p));
@@ -62,6 +62,10 @@ public class SignJobsTest {
 
 	@Test
 	public void info(){
+		sign.lines[0] = "Hello";
+		click(Action.LEFT_CLICK_BLOCK);
+		assertTrue(pro.messages.isEmpty());
+		sign.lines[0] = "[mability]";
 		click(Action.LEFT_CLICK_BLOCK);
 		assertTrue(pro.messages.toString().contains("Mined"));
 		assertTrue(pro.messages.contains(GREEN + "  - mining: Level 10"));

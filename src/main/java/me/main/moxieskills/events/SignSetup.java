@@ -166,7 +166,7 @@ public class SignSetup implements Listener {
 			
 			// Any skill below its required level blocks the purchase. Equal levels pass.
 			for(Map.Entry<String, Integer> b : t.entrySet()){
-				if(Integer.parseInt(MoxieSkills.PlayerSkillLevels.get(p.getName()).get(b.getKey())) < b.getValue()) {
+				if(Integer.parseInt(MoxieSkills.PlayerSkillLevels.get(p.getName()).get(b.getKey()).split(",")[0]) < b.getValue()) {
 					check = true;
 				}
 			}
@@ -216,6 +216,9 @@ public class SignSetup implements Listener {
 			}
 			Sign s = (Sign) e.getClickedBlock().getState(); //cast as sign to read lines
 			
+			if(!"[mability]".equalsIgnoreCase(s.getLine(0))){
+				return;
+			}
 			
 			String ability = s.getLine(1);
 			for(Map.Entry<String, Double> t : MoxieSkills.PurchasableAbilities.entrySet()){

@@ -1,7 +1,6 @@
 package me.main.moxieskills.events;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -246,17 +245,14 @@ public class SignSetup implements Listener {
 			// Abilities.yml is re-read on every left click, so edits show without a reload.
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
 			
-			List<String> costtocast = new ArrayList<String>();
-			
 			//display info for abilities
 			p.sendMessage(ChatColor.DARK_GREEN + "" + ChatColor.UNDERLINE + ability + ":");
 			p.sendMessage("");
 			
 			p.sendMessage(ChatColor.DARK_GREEN + "Cost to Buy: " + ChatColor.GOLD + s.getLine(2));
 			
-			String description = null;
 			try{
-				description = cfg.getString(ability + ".description");
+				String description = cfg.getString(ability + ".description");
 				p.sendMessage(ChatColor.DARK_GREEN + "Description: " + ChatColor.GOLD + description);
 			}catch(Exception ex){
 				//fail silently if description doesnt exist
@@ -268,17 +264,15 @@ public class SignSetup implements Listener {
 				Double increment = cfg.getDouble(ability + ".increment");
 				p.sendMessage(ChatColor.DARK_GREEN + "Chance Increase per Level: " + ChatColor.GOLD + increment);
 			}catch(Exception ex){
-				Double increment = 0.0;
 			}
 			
 
 			try{
-				costtocast =cfg.getStringList(ability + ".costtocast"); 
+				List<String> costtocast = cfg.getStringList(ability + ".costtocast");
 				for(int i = 0; i < costtocast.size(); i++){
 					p.sendMessage(ChatColor.GOLD + "  - " + costtocast.get(i));
 				}
 			}catch(Exception ex){
-				costtocast = null;
 			}
 
 			try{
@@ -288,7 +282,6 @@ public class SignSetup implements Listener {
 					p.sendMessage(ChatColor.DARK_GREEN + "Duration: " + ChatColor.GOLD + duration + " Seconds");
 				}
 			}catch(Exception ex){
-				Integer duration = 0;
 			}
 			
 			try{
@@ -298,7 +291,6 @@ public class SignSetup implements Listener {
 					p.sendMessage(ChatColor.DARK_GREEN + "Cooldown: " + ChatColor.GOLD + cooldown + " Seconds");
 				}
 			}catch(Exception ex){
-				String cooldown = "none";
 			}
 
 			//start checking if values exist
@@ -310,7 +302,6 @@ public class SignSetup implements Listener {
 					p.sendMessage(ChatColor.DARK_GREEN + "Wand: " + ChatColor.GOLD + Material.getMaterial(wand).name());
 				}
 			}catch(Exception ex){
-				Integer wand = 0;
 			}
 			
 			if(ability.equalsIgnoreCase("doubledrop")){

@@ -39,15 +39,15 @@ public class MoxieSkills extends JavaPlugin implements Listener {
 		PlayerSkillLevels = new HashMap<String, HashMap<String, String>>();
 		saveResource("Abilities.yml", false);
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(new File(datafolder, "Abilities.yml"));
-		for(String a : cfg.getKeys(false)){
-			AbilitiesEnabled.add(a);
-			PurchasableAbilities.put(a, cfg.getDouble(a + ".price"));
-			HashMap<String, Integer> req = new HashMap<String, Integer>();
-			for(String r : cfg.getStringList(a + ".requirements")){
-				String[] x = r.split(","); //skill,level
-				req.put(x[0], Integer.parseInt(x[1]));
+		for(String ability : cfg.getKeys(false)){
+			AbilitiesEnabled.add(ability);
+			PurchasableAbilities.put(ability, cfg.getDouble(ability + ".price"));
+			HashMap<String, Integer> requirements = new HashMap<String, Integer>();
+			for(String requirement : cfg.getStringList(ability + ".requirements")){
+				String[] parts = requirement.split(","); //skill,level
+				requirements.put(parts[0], Integer.parseInt(parts[1]));
 			}
-			AbilitiesRequirements.put(a, req);
+			AbilitiesRequirements.put(ability, requirements);
 		}
 		economy = getServer().getServicesManager().load(Economy.class);
 		getServer().getPluginManager().registerEvents(new SignSetup(), this);

@@ -160,17 +160,17 @@ public class SignSetup implements Listener {
 			}
 			
 			//check if we meet the requirements
-			HashMap<String, Integer> t = MoxieSkills.AbilitiesRequirements.get(ability);
-			Boolean check = false;
+			HashMap<String, Integer> requirements = MoxieSkills.AbilitiesRequirements.get(ability);
+			Boolean unmet = false;
 			
 			// Any skill below its required level blocks the purchase. Equal levels pass.
-			for(Map.Entry<String, Integer> b : t.entrySet()){
-				if(Integer.parseInt(MoxieSkills.PlayerSkillLevels.get(p.getName()).get(b.getKey()).split(",")[0]) < b.getValue()) {
-					check = true;
+			for(Map.Entry<String, Integer> req : requirements.entrySet()){
+				if(Integer.parseInt(MoxieSkills.PlayerSkillLevels.get(p.getName()).get(req.getKey()).split(",")[0]) < req.getValue()) {
+					unmet = true;
 				}
 			}
 			
-			if(check){//we dont meet requirements
+			if(unmet){//we dont meet requirements
 				p.sendMessage(Messaging.abilitypurchaseerror());
 				return;
 			}
@@ -241,9 +241,9 @@ public class SignSetup implements Listener {
 			}
 			
 			//lets load abilities config
-			File nf = new File(MoxieSkills.datafolder, "Abilities.yml");
+			File file = new File(MoxieSkills.datafolder, "Abilities.yml");
 			// Abilities.yml is re-read on every left click, so edits show without a reload.
-			FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
+			FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 			
 			//display info for abilities
 			p.sendMessage(ChatColor.DARK_GREEN + "" + ChatColor.UNDERLINE + ability + ":");
@@ -307,30 +307,30 @@ public class SignSetup implements Listener {
 			if(ability.equalsIgnoreCase("doubledrop")){
 				p.sendMessage(ChatColor.DARK_GREEN + "Rewards:");
 				
-				ConfigurationSection sec1 = cfg.getConfigurationSection("doubledrop.values");
-				if(sec1 != null){
-					for (String k : sec1.getKeys(false)) {
-						String x = cfg.getString("doubledrop.values." + k);
-						p.sendMessage(ChatColor.GOLD + "  - " + k + ":" + x);
+				ConfigurationSection values = cfg.getConfigurationSection("doubledrop.values");
+				if(values != null){
+					for (String k : values.getKeys(false)) {
+						String value = cfg.getString("doubledrop.values." + k);
+						p.sendMessage(ChatColor.GOLD + "  - " + k + ":" + value);
 					}
 				}
 			}
 			
 			//Now lets check requirements
-			List<String> t = cfg.getStringList(ability + ".requirements");
+			List<String> requirements = cfg.getStringList(ability + ".requirements");
 			p.sendMessage(ChatColor.DARK_GREEN + "Requirements: "); //dark green
 			
-			Iterator<String> itr = t.iterator();
+			Iterator<String> itr = requirements.iterator();
 			while(itr.hasNext()){
-				String s1 = itr.next();
+				String requirement = itr.next();
 				// Entries read "skill,level". For "mining,20" the line shows green when the
 				// player's mining level is at least 20.
-				String[] x = s1.split(","); //split comma
-				String[] q = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(x[0]).split(","); //get users skill level
-				if(Double.parseDouble(q[0]) >= Double.parseDouble(x[1])){ //if level is valid colour green, else red
-					p.sendMessage(ChatColor.GREEN + "  - " + x[0] + ": Level " + x[1]); //first part of string is skill(x[0]) second is level(x[1])
+				String[] parts = requirement.split(","); //split comma
+				String[] level = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(parts[0]).split(","); //get users skill level
+				if(Double.parseDouble(level[0]) >= Double.parseDouble(parts[1])){ //if level is valid colour green, else red
+					p.sendMessage(ChatColor.GREEN + "  - " + parts[0] + ": Level " + parts[1]); //first part of string is skill(parts[0]) second is level(parts[1])
 				}else{
-					p.sendMessage(ChatColor.RED + "  - " + x[0] + ": Level " + x[1]);
+					p.sendMessage(ChatColor.RED + "  - " + parts[0] + ": Level " + parts[1]);
 				}
 			}
 			// Stops the left click from going on to its default action on the sign.
